@@ -26,7 +26,7 @@ import java.util.Set;
 public class GCMIdentifier
 {
   //GCMStatus Events
-  private final static int GCM_STATUS_RENEWED_ANDROID   = 9012;
+  public final static int GCM_STATUS_RENEWED_ANDROID   = 9012;
   private final static int GCM_STATUS_RENEWED_AUTOMATIC = 9013;
   final static int GCM_STATUS_GCM_ERROR         = 9014;
   final static int GCM_STATUS_SERVER_ERROR      = 9015;   
