@@ -26,11 +26,6 @@ public class TelreriaUsageAnalytics implements UsageAnalyticsInterface
     backEnd = usageAnalytics;
   }
 
-  public static boolean hasUsageAnalyticsInterface()
-  {
-    return backEnd != null;
-  }
-
   public void logEvent(String eventID, int eventClass, String stateString, int stageNumber, String analyticsID, String serialNumber,
                        String sessionID, String memoryStatus, String applicationStatus, String additionalInformation, String userInput)
   {

@@ -18,19 +18,4 @@ public class TelreriaAttributeCollection
   {
     attributes.add(new String[] { label, value });
   }
-
-  public int size()
-  {
-    return attributes.size();
-  }
-
-  public String getLabel(int i)
-  {
-    return attributes.get(i)[0];
-  }
-
-  public String getValue(int i)
-  {
-    return attributes.get(i)[1];
-  }
 }

@@ -43,9 +43,4 @@ public class WifiState
   {
     return connectivity;
   }
-
-  public String getSSID()
-  {
-    return ssid;
-  }
 }
