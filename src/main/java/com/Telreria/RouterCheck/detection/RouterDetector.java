@@ -52,14 +52,15 @@ public class RouterDetector
 	}
 	
 	/**
-	 * Keyed only by rdi.hashCode(), so any two inputs with equal hash codes share one result.
-	 * Entries are never removed.
+	 * Keyed by the rdi itself, so a result is reused only for an input that equals the detected one
+	 * (the same object, as RouterDetectionInformation keeps Object.equals), not for any input with
+	 * an equal hash code. Entries are never removed.
 	 */
-	private HashMap<Integer,RouterModelInformation> detectedRouters = new HashMap<Integer,RouterModelInformation>();
+	private HashMap<RouterDetectionInformation,RouterModelInformation> detectedRouters = new HashMap<RouterDetectionInformation,RouterModelInformation>();
 	
 	/**
-	 * rdi must not be null here, because its hashCode is read before timedDetect's null branch is
-	 * reached.
+	 * rdi must not be null here, because its web source length is read after timedDetect's null
+	 * branch.
 	 */
 	public RouterModelInformation detect( RouterDetectionInformation rdi, final boolean debug, final ElapsedTimeSequence timeSequence )
 	{
@@ -70,10 +71,10 @@ public class RouterDetector
 		RouterModelInformation rmi;
 		
 		// if we've already detected this exact router, use the results we already have
-		if( detectedRouters.containsKey( new Integer( rdi.hashCode() ) ) )
+		if( detectedRouters.containsKey( rdi ) )
 		{
 			DebugLog.add( "Using previously found router" );
-			rmi = this.detectedRouters.get( new Integer( rdi.hashCode() ) );
+			rmi = this.detectedRouters.get( rdi );
 		}
 		else
 		{
@@ -95,7 +96,7 @@ public class RouterDetector
 			
 			// Only a fresh detection is cached, and only a fresh detection adds an event to
 			// timeSequence. A cache hit adds nothing.
-			this.detectedRouters.put( new Integer( rdi.hashCode() ), rmi );
+			this.detectedRouters.put( rdi, rmi );
 			
 			timeSequence.addEvent( timing.getSummary() );
 			

@@ -26,6 +26,7 @@ import com.Telreria.util.time.ElapsedTimeSequence;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -55,8 +56,23 @@ public class DownloadEntireWebpage
 		DebugLog.add(downloadedFiles.toString());
 	
 		TelreriaDirectory tempDir = TelreriaDirectory.createTemporaryDirectory();
-		Pair pair = download(originalBaseURL, wpi, tempDir, fileName, downloadedFiles,
-								 timer);
+		ByteArrayOutputStream baos                      = new ByteArrayOutputStream();
+		Pair pair;
+		try
+			{
+			pair = download(originalBaseURL, wpi, tempDir, fileName, downloadedFiles,
+									 timer);
+			// The zip must be built before the directory is removed below.
+			MakeZip.zipDirectory(baos, tempDir);
+			}
+		finally
+			{
+				// Delete the temporary directory, also when downloading or zipping failed
+			
+			tempDir.removeAllFiles();
+			tempDir.removeDirectory();
+			}
+		timer.addEvent("Made zip file");
 		
 		// download() always puts the image list first and the frame/redirect references last.
 		Vector<ImageOnPage> imagesInfo = (Vector<ImageOnPage>) pair.getFirst();
@@ -64,16 +80,6 @@ public class DownloadEntireWebpage
 
 		Vector<ReferencedEntity> referencesInfo = (Vector<ReferencedEntity>) pair.getLast();
 		ReferencedEntity[]       references = ReferencedEntity.vector2Array(referencesInfo);
-		
-		ByteArrayOutputStream baos                      = new ByteArrayOutputStream();
-		// The zip must be built before the directory is removed below.
-		MakeZip.zipDirectory(baos, tempDir);
-		timer.addEvent("Made zip file");
-
-			// Delete the temporary directory
-		
-		tempDir.removeAllFiles();
-		tempDir.removeDirectory();
 		
 		// Base64 output is about 4/3 of the input, e.g. a 3000-byte zip becomes 4000 characters.
 		String encoded = new Base64().encode(baos.toByteArray()); 
@@ -213,6 +219,14 @@ public class DownloadEntireWebpage
 			// Any failure is only logged. Whatever was collected so far is still returned, so
 			// callers get partial lists rather than an exception.
 			DebugLog.addStackTraceInformation(e, "Base URL: " + originalBaseURL + "  File: " + fileName);
+			// The page file is still open if writing it failed; closing it again does nothing.
+			try
+				{
+				writer.close();
+				}
+			catch (IOException ce)
+				{
+				}
 			}
 		
 		return(new Pair(imagesVec, referencesVec));	
@@ -303,10 +317,9 @@ public class DownloadEntireWebpage
 					// would have gone. Errors while writing it are ignored.
 					fileName = makeFileNameError(fileName);
 					
-					try
+					// Try to write an error info file; the writer is closed even when writing fails
+					try (BufferedWriter writer = downloadDirectory.fileInDirectory(fileName).writer())
 						{
-						// Try to write an error info file
-						BufferedWriter writer = downloadDirectory.fileInDirectory(fileName).writer();
 						writer.write("Error downloading: " + fullURL);
 						writer.newLine();
 						writer.write(Debug.getStackTraceInformation(e));

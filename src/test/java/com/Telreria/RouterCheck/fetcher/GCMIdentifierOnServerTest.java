@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.Telreria.RouterCheck.RouterCheckGlobalData;
 import com.Telreria.RouterCheck.client.android.gcm.GCMIdentifier;
@@ -53,6 +54,12 @@ public class GCMIdentifierOnServerTest {
         final GCMStatus status = RetainedSettings.getGCMStatus(context);
         assertTrue(status.isServerHasIdentifier());
         assertEquals(status.getGcmIdentifier(), RouterCheckServerStandIn.getGCMIdentifier(SERIAL_NUMBER));
+    }
+
+    @Test
+    public void newIdentifierFromAnIntentWithoutExtrasIsStoredOnServer() {
+        GCMIdentifier.processGCMIdentifier(9012, context, sif, SERIAL_NUMBER, 35, false, new Intent("com.Telreria.test"), "test");
+        assertTrue(RetainedSettings.getGCMStatus(context).isServerHasIdentifier());
     }
 
     @Test

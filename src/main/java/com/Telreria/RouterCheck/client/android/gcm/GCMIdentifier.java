@@ -17,6 +17,7 @@ import com.Telreria.util.debug.Debug;
 import com.Telreria.util.debug.DebugLog;
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
+import java.util.Collections;
 import java.util.Set;
 
 /**
@@ -224,7 +225,7 @@ public class GCMIdentifier
   
   /**
    * Summarizes action, data and every extra as "== key : value ==" for analytics. A null intent
-   * gives "NULL Intent".
+   * gives "NULL Intent"; an intent without extras gives action and data only.
    */
   private static String getInfoFromIntent(Intent intent)
   {
@@ -240,7 +241,7 @@ public class GCMIdentifier
       
       allData = "IntentInfo: " + intent.getAction() + "  , " + intent.getDataString();
 
-      Set<String> keys = extras.keySet();
+      Set<String> keys = extras == null ? Collections.<String>emptySet() : extras.keySet();
       for (String key : keys)
       {
         String data = extras.getString(key);

@@ -2,6 +2,7 @@ package com.Telreria.RouterCheck.client.android.network;
 
 import com.Telreria.RouterCheck.fetcher.ServerInformationFetcherInterface;
 import com.Telreria.RouterCheck.status.ContestEntryRecord;
+import com.Telreria.RouterCheck.status.ContestEntryResponse;
 import com.Telreria.util.debug.DebugLog;
 
 /**
@@ -18,13 +19,16 @@ public class ContestEntrySubmitter implements Runnable {
   }
 
   public void run()  {
-    // Any failure, including errors, is dropped silently, so the caller never learns whether the
+    // A failure, including an error answer, is only logged; the caller never learns whether the
     // entry was sent.
     try {
       DebugLog.add("In Contest Entry submitter, going to send");
-      sif.processContestEntry(contestEntryRecord);
+      ContestEntryResponse response = sif.processContestEntry(contestEntryRecord);
+      if (response.error()) DebugLog.add("Contest entry not sent: error " + response.getErrorID() + " " + response.getProblemAdditionalInformation());
     }
-    catch (Throwable t) {}
+    catch (Throwable t) {
+      DebugLog.addStackTraceInformation(t);
+    }
   }
 
   /**

@@ -59,8 +59,8 @@ public class AWSMobileAnalyticsInterface implements  UsageAnalyticsInterface {
       DebugLog.add("@@@ Initialized AWSMobileAnalyticsInterface");
     }
     catch (InitializationException ex) {
-      // The exception is only logged, so analytics and submitter stay null. Every other public
-      // method dereferences them without a check.
+      // The exception is only logged, so analytics and submitter stay null, and every other
+      // public method then records and submits nothing.
       DebugLog.addStackTraceInformation(ex);
     }
   }
@@ -154,6 +154,7 @@ public class AWSMobileAnalyticsInterface implements  UsageAnalyticsInterface {
                        String applicationStatus,
                        String additionalInformation,
                        String userInput) {
+    if (analytics == null) return;
     AnalyticsEvent analEvent = getAnalEvent(eventID,
                                             eventClass,
                                             stateString,
@@ -196,6 +197,7 @@ public class AWSMobileAnalyticsInterface implements  UsageAnalyticsInterface {
                                                String serialNumber,
                                                String sessionID,
                                                long transactionAverageTime){
+    if (analytics == null) return new AnalyticsTransaction(eventClass, stageNumber, analyticsID, transactionAverageTime);
     AnalyticsEvent analEvent = getAnalEvent(eventID,
                                             eventClass,
                                             "Start",
@@ -238,6 +240,7 @@ public class AWSMobileAnalyticsInterface implements  UsageAnalyticsInterface {
                              long transmitTime,
                              long preTransmitTime,
                              long postTransmitTime) {
+    if (analytics == null) return;
     AnalyticsEvent analEvent = getAnalEvent(eventID,
                                             at.getEventClass(),
                                             "End",
@@ -263,16 +266,19 @@ public class AWSMobileAnalyticsInterface implements  UsageAnalyticsInterface {
   }
 
   public void onPause() {
+    if (analytics == null) return;
     // The session is paused before flushing, so the flush covers events recorded up to the pause.
     analytics.getSessionClient().pauseSession();
     flushSubmissions();
   }
 
   public void onResume() {
+    if (analytics == null) return;
     analytics.getSessionClient().resumeSession();
   }
 
   public void flushSubmissions() {
+    if (analytics == null) return;
     // Submission failures are logged and not rethrown, so onPause does not throw because of a
     // failed flush.
     try {
