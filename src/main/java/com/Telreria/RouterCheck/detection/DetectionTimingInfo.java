@@ -56,8 +56,8 @@ public class DetectionTimingInfo {
 		return webSourceCalcuation;
 	}
 
-	public void setWebSourceCalcuation(final CumulativeElapsedTime webServerCalcuation) {
-		this.webSourceCalcuation = webServerCalcuation;
+	public void setWebSourceCalcuation(final CumulativeElapsedTime webSourceCalcuation) {
+		this.webSourceCalcuation = webSourceCalcuation;
 	}
 
 	public CumulativeElapsedTime getTextValue() {

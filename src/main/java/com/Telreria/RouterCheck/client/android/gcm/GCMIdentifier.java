@@ -140,28 +140,28 @@ public class GCMIdentifier
    * since every Throwable is caught. Each failure logs its analytics event before the marker is
    * assigned, so that event carries an empty identifier.
    */
-  private static String getGCMIdentifierFromGoogle(Context context, String serialNumber, String routecheckClientVersion, Intent intent, String friendlyString )
+  private static String getGCMIdentifierFromGoogle(Context context, String serialNumber, String routercheckClientVersion, Intent intent, String friendlyString )
   {
-    String foo = "";
+    String gcmRegistrationID = "";
     if (context == null)
     {
-      analyticsPushNotification(ASYNC_REGISTRATION_NO_GCM_IDENTIFIER_AVAILABLE, serialNumber, routecheckClientVersion, foo, null, intent, friendlyString);               
-      foo = NULL_CONTEXT;
+      analyticsPushNotification(ASYNC_REGISTRATION_NO_GCM_IDENTIFIER_AVAILABLE, serialNumber, routercheckClientVersion, gcmRegistrationID, null, intent, friendlyString);               
+      gcmRegistrationID = NULL_CONTEXT;
     }
     else
     {      
       try
       {
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(context);
-        foo = gcm.register(PROJECT_NUMBER);
+        gcmRegistrationID = gcm.register(PROJECT_NUMBER);
       }
       catch (Throwable ex)
       {
         // NullPointerException is reported as its own event before any message matching.
         if (JavaLang.isSubclass(NullPointerException.class, ex.getClass()))
         {
-          analyticsPushNotification(ASYNC_REGISTRATION_NULL_POINTER, serialNumber, routecheckClientVersion, foo, ex, intent, friendlyString);               
-          foo = NULL_POINTER;
+          analyticsPushNotification(ASYNC_REGISTRATION_NULL_POINTER, serialNumber, routercheckClientVersion, gcmRegistrationID, ex, intent, friendlyString);               
+          gcmRegistrationID = NULL_POINTER;
         }
         else 
         {
@@ -175,46 +175,46 @@ public class GCMIdentifier
           // becomes OTHER_PROBLEM.
           if (msg.equals(SERVICE_NOT_AVAILABLE))
           {
-            analyticsPushNotification(ASYNC_REGISTRATION_SERVICE_NOT_AVAILABLE, serialNumber, routecheckClientVersion, foo, ex, intent, friendlyString);
-            foo = SERVICE_NOT_AVAILABLE;
+            analyticsPushNotification(ASYNC_REGISTRATION_SERVICE_NOT_AVAILABLE, serialNumber, routercheckClientVersion, gcmRegistrationID, ex, intent, friendlyString);
+            gcmRegistrationID = SERVICE_NOT_AVAILABLE;
           }
           else if (msg.equals(TIMEOUT))
           {
-            analyticsPushNotification(ASYNC_REGISTRATION_TIMEOUT, serialNumber, routecheckClientVersion, foo, ex, intent, friendlyString);
-            foo = TIMEOUT;
+            analyticsPushNotification(ASYNC_REGISTRATION_TIMEOUT, serialNumber, routercheckClientVersion, gcmRegistrationID, ex, intent, friendlyString);
+            gcmRegistrationID = TIMEOUT;
           }
           else if (msg.equals(PHONE_REG))
           {
-            analyticsPushNotification(ASYNC_REGISTRATION_PHONE_REGISTRATION_ERROR, serialNumber, routecheckClientVersion, foo, ex, intent, friendlyString);
-            foo = PHONE_REG;
+            analyticsPushNotification(ASYNC_REGISTRATION_PHONE_REGISTRATION_ERROR, serialNumber, routercheckClientVersion, gcmRegistrationID, ex, intent, friendlyString);
+            gcmRegistrationID = PHONE_REG;
           }        
           else if (msg.equals(AUTHENTICATION_FAILED))
           {
-            analyticsPushNotification(ASYNC_REGISTRATION_AUTHENTICATION_FAILED, serialNumber, routecheckClientVersion, foo, ex, intent, friendlyString);
-            foo = AUTHENTICATION_FAILED;
+            analyticsPushNotification(ASYNC_REGISTRATION_AUTHENTICATION_FAILED, serialNumber, routercheckClientVersion, gcmRegistrationID, ex, intent, friendlyString);
+            gcmRegistrationID = AUTHENTICATION_FAILED;
           }
           else
           {
-            analyticsPushNotification(ASYNC_REGISTRATION_ERROR, serialNumber, routecheckClientVersion, foo, ex, intent, friendlyString);
-            foo = OTHER_PROBLEM;
+            analyticsPushNotification(ASYNC_REGISTRATION_ERROR, serialNumber, routercheckClientVersion, gcmRegistrationID, ex, intent, friendlyString);
+            gcmRegistrationID = OTHER_PROBLEM;
           }
 
         }
       }
     }
-    return foo;
+    return gcmRegistrationID;
   }
   
   /**
    * Logs one analytics event whose extra text joins version, identifier, intent summary, friendly
    * string and stack trace with " | ". With no throwable the last field is empty.
    */
-  public static void analyticsPushNotification(int eventClass, String serialNumber, String routecheckClientVersion, String gcmRegistrationID, Throwable e, Intent intent, String friendlyString)
+  public static void analyticsPushNotification(int eventClass, String serialNumber, String routercheckClientVersion, String gcmRegistrationID, Throwable e, Intent intent, String friendlyString)
   {
     String stackTrace = "";
     if (e != null) stackTrace = Debug.getStackTraceInformation(e);
 
-    String additionalInformation =  routecheckClientVersion + " | " + 
+    String additionalInformation =  routercheckClientVersion + " | " + 
                                     gcmRegistrationID + " | " + 
                                     getInfoFromIntent(intent) + " | " + 
                                     friendlyString + " | " +
