@@ -401,8 +401,7 @@ public class RouterDetector
 	private RouterDetectorMetrics calculateWebServerValue( String webServer, String vendor, String model )
 	{
 		// The result is the same for every input.
-		RouterDetectorMetrics rdm = new RouterDetectorMetrics( "Web Server Value", "Not Implemented", RouterDetectionTuning.getStrengthNotImplemented(), 1 );
-		return rdm;	
+		return new RouterDetectorMetrics( "Web Server Value", "Not Implemented", RouterDetectionTuning.getStrengthNotImplemented(), 1 );
 	}
 	
 	/**

@@ -64,8 +64,7 @@ public class NetworkState extends InformationFetcher implements StatusInformatio
      * @return The string representation, e.g., 192.168.1.2.
      */
     private static String int2IP(final int ip) {
-        final String result = String.format("%d.%d.%d.%d", ip & 0xFF, ip >> 8 & 0xFF, ip >> 16 & 0xFF, ip >> 24 & 0xFF);
-        return result;
+        return String.format("%d.%d.%d.%d", ip & 0xFF, ip >> 8 & 0xFF, ip >> 16 & 0xFF, ip >> 24 & 0xFF);
     }
 
     /**
@@ -80,8 +79,7 @@ public class NetworkState extends InformationFetcher implements StatusInformatio
         // Wi-Fi on the device. The fundamental entry point
         // to the Wi-Fi network stack.
         // Get the Wifi manager for this system service
-        final WifiManager result = (WifiManager) androidContext.getSystemService(Context.WIFI_SERVICE);
-        return result;
+        return (WifiManager) androidContext.getSystemService(Context.WIFI_SERVICE);
     }
 
     /**
@@ -136,8 +134,7 @@ public class NetworkState extends InformationFetcher implements StatusInformatio
         DebugLog.add("DHCP: " + dhcpInfo.toString());
         DebugLog.add("Gateway: " + dhcpInfo.gateway);
         DebugLog.add("IP: " + dhcpInfo.ipAddress);
-        String gatewayIPAddressString;
-        gatewayIPAddressString = NetworkState.int2IP(dhcpInfo.gateway);
+        String gatewayIPAddressString = NetworkState.int2IP(dhcpInfo.gateway);
 
         // Hack for testing on the Chrome app.
         if (BasicInformation.isOnChrome()) {
@@ -196,9 +193,7 @@ public class NetworkState extends InformationFetcher implements StatusInformatio
             wifiState = WifiState.getNULL(this.getConnectivity());
         }
 
-        final RouterConnectionStatusInformation result =
-                new RouterConnectionStatusInformation(linksysURLInfo, wifiState, dnsInfo, myIPAddress, myMACAddress);
-        return result;
+        return new RouterConnectionStatusInformation(linksysURLInfo, wifiState, dnsInfo, myIPAddress, myMACAddress);
     }
 
     /**

@@ -75,7 +75,6 @@ public class ProcessGCMAsync implements Runnable
   
   public static void processGCMAsynchonously(Context context, int updateType, Intent intent, String friendlyString,RouterCheckGCMHandler handlerToNotify)
   {
-    ProcessGCMAsync x = new ProcessGCMAsync(context,updateType,intent,friendlyString,handlerToNotify);
-    x.submit();
+    new ProcessGCMAsync(context,updateType,intent,friendlyString,handlerToNotify).submit();
   }
 }

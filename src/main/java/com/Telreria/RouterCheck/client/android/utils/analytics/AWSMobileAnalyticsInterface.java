@@ -220,8 +220,7 @@ public class AWSMobileAnalyticsInterface implements  UsageAnalyticsInterface {
 
     // Class, stage, analytics ID and average time are kept here, so the End event repeats the same
     // values as the Start event.
-    AnalyticsTransaction at = new AnalyticsTransaction(eventClass, stageNumber, analyticsID, transactionAverageTime);
-    return at;
+    return new AnalyticsTransaction(eventClass, stageNumber, analyticsID, transactionAverageTime);
   }
 
   /**
