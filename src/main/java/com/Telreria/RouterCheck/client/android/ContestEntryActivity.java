@@ -35,21 +35,21 @@ public class ContestEntryActivity extends RouterCheckActivity
 			// resizing the layout.
 			getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN); 
 
-			TextView titleView = (TextView) this.findViewById(R.id.textTitle);
+			TextView titleView = this.findViewById(R.id.textTitle);
 			TextSizes.setWidget(titleView, translate("Enter Our Contest"), TextSizes.getSizeTitle());
 			
 			// The explanation area stays empty; the contest text is placed inside LinearLayout2 by
 			// getPersonalInfo.
 			String blurb = "";
 			
-			TextView explanationView = (TextView) this.findViewById(R.id.textExplanation);
+			TextView explanationView = this.findViewById(R.id.textExplanation);
 			explanationView.setWidth((int) (RouterCheckAndroidGlobals.getScreenWidth() * 0.75));
 			TextSizes.setWidget(explanationView, blurb, TextSizes.getSizeSecondaryTitle());
 						
-			TextView learnMore = (TextView) this.findViewById(R.id.textLearnMore);
+			TextView learnMore = this.findViewById(R.id.textLearnMore);
 			learnMore.setText("");
 	
-			LinearLayout linear = (LinearLayout) this.findViewById(R.id.LinearLayout2);
+			LinearLayout linear = this.findViewById(R.id.LinearLayout2);
 			linear.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
 			// Created here and declared final so the submit listener reads the text typed at click
@@ -63,7 +63,7 @@ public class ContestEntryActivity extends RouterCheckActivity
 			linear.addView(getPersonalInfo(nameEdit, entryEdit));
 
 			// The layout's go-back button is reused as the submit button.
-			Button saveSettingsButton = (Button) this.findViewById(R.id.buttonGoBack);
+			Button saveSettingsButton = this.findViewById(R.id.buttonGoBack);
 			resizeButtonText(saveSettingsButton, translate("Submit Contest Entry"), 1);
 				   
 			saveSettingsButton.setOnClickListener(new View.OnClickListener()

@@ -26,24 +26,24 @@ public class ContestEntryThankYouActivity extends RouterCheckActivity
 			super.onCreate(savedInstanceState);
 	        setContentView(R.layout.status_page_activity);
 			
-			TextView titleView = (TextView) this.findViewById(R.id.textTitle);
+			TextView titleView = this.findViewById(R.id.textTitle);
 			TextSizes.setWidget(titleView, translate("Thank you for entering our contest"), TextSizes.getSizeTitle());
 			
-			TextView explanationView = (TextView) this.findViewById(R.id.textExplanation);
+			TextView explanationView = this.findViewById(R.id.textExplanation);
 			explanationView.setWidth((int) (RouterCheckAndroidGlobals.getScreenWidth() * 0.75));
 			TextSizes.setWidget(explanationView, "" , TextSizes.getSizeSecondaryTitle());
 										
-			TextView learnMore = (TextView) this.findViewById(R.id.textLearnMore);
+			TextView learnMore = this.findViewById(R.id.textLearnMore);
 			learnMore.setText("");
 	
-			LinearLayout linear = (LinearLayout) this.findViewById(R.id.LinearLayout2);
+			LinearLayout linear = this.findViewById(R.id.LinearLayout2);
 			linear.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
 
 			// The existing params object is changed in place; this takes effect because it happens
 			// in onCreate, before the first layout pass.
 			ViewGroup.LayoutParams params = linear.getLayoutParams();
 			// For example, a 1080-pixel-wide screen gives a width of 918.
-			params.width = (int) ((RouterCheckAndroidGlobals.getScreenWidth() * 0.85));
+			params.width = (int) (RouterCheckAndroidGlobals.getScreenWidth() * 0.85);
 			
 			String message = "";
 			
@@ -66,7 +66,7 @@ public class ContestEntryThankYouActivity extends RouterCheckActivity
 			TextSizes.setWidget(message3View, message, TextSizes.getSizeSecondaryTitle());
 			linear.addView(message3View);
 			
-			Button okButton = (Button) this.findViewById(R.id.buttonGoBack);
+			Button okButton = this.findViewById(R.id.buttonGoBack);
 			resizeButtonText(okButton, translate("OK"), 1);
 				
 			okButton.setOnClickListener(new View.OnClickListener()

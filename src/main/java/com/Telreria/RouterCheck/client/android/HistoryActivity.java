@@ -18,7 +18,7 @@ public class HistoryActivity extends RouterCheckActivity {
             final String[] messages = RetainedSettings.getMessages(this);
             showStatusPage(translate("History"),
                     translate(messages.length == 0 ? "No messages have been received yet." : "Messages received, newest first:"), translate("OK"));
-            final LinearLayout list = (LinearLayout) findViewById(R.id.LinearLayout2);
+            final LinearLayout list = findViewById(R.id.LinearLayout2);
             for (int i = messages.length - 1; i >= 0; i--) {
                 final TextView messageView = new TextView(this);
                 TextSizes.setWidget(messageView, messages[i] + "\n", TextSizes.getSizeCheckboxText());

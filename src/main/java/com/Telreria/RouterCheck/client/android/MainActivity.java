@@ -71,7 +71,7 @@ public class MainActivity extends RouterCheckActivity {
         buttonText += "(";
         buttonText += translate("Press here to begin the check of your router");
         buttonText += ")";
-        final Button checkRouterButton = (Button) findViewById(R.id.checkRouterButton);
+        final Button checkRouterButton = findViewById(R.id.checkRouterButton);
         resizeButtonText(checkRouterButton, buttonText, 2, this);
         checkRouterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -90,7 +90,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* History button */
-        final Button historyRouterButton = (Button) findViewById(R.id.buttonHistory);
+        final Button historyRouterButton = findViewById(R.id.buttonHistory);
         resizeButtonText(historyRouterButton, translate("History"), 2, this);
         historyRouterButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,7 +102,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* Feedback button */
-        final Button feedbackButton = (Button) findViewById(R.id.buttonFeedback);
+        final Button feedbackButton = findViewById(R.id.buttonFeedback);
         buttonText = translate("Feedback");
         resizeButtonText(feedbackButton, buttonText, 2, this);
         feedbackButton.setOnClickListener(new View.OnClickListener() {
@@ -119,7 +119,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* Blog button */
-        final Button blogButton = (Button) findViewById(R.id.buttonBlog);
+        final Button blogButton = findViewById(R.id.buttonBlog);
         resizeButtonText(blogButton, translate("Read the Blog"), 2, this);
         blogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -133,7 +133,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* ThingsCheck button */
-        final Button thingsCheckButton = (Button) findViewById(R.id.buttonThingsCheck);
+        final Button thingsCheckButton = findViewById(R.id.buttonThingsCheck);
         resizeButtonText(thingsCheckButton, translate("Learn about ThingsCheck"), 2, this);
         thingsCheckButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -145,7 +145,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* About button */
-        final Button aboutButton = (Button) findViewById(R.id.buttonAbout);
+        final Button aboutButton = findViewById(R.id.buttonAbout);
         resizeButtonText(aboutButton, translate("About RouterCheck"), 2, this);
         aboutButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* Settings button */
-        final Button settingsButton = (Button) findViewById(R.id.buttonSettings);
+        final Button settingsButton = findViewById(R.id.buttonSettings);
         resizeButtonText(settingsButton, translate("Settings"), 2, this);
         settingsButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* Social media button */
-        final Button socialMediaButton = (Button) findViewById(R.id.buttonSocial);
+        final Button socialMediaButton = findViewById(R.id.buttonSocial);
         resizeButtonText(socialMediaButton, translate("Share RouterCheck"), 2, this);
         socialMediaButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -183,7 +183,7 @@ public class MainActivity extends RouterCheckActivity {
         });
 
         /* Recommendations button */
-        final Button recommendationsButton = (Button) findViewById(R.id.buttonRecommendations);
+        final Button recommendationsButton = findViewById(R.id.buttonRecommendations);
         resizeButtonText(recommendationsButton, translate("See Our Recommended Devices"), 2, this);
         recommendationsButton.setOnClickListener(new View.OnClickListener() {
             @Override

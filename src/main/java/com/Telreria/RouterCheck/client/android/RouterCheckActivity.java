@@ -107,12 +107,12 @@ public class RouterCheckActivity extends Activity {
      */
     protected Button showStatusPage(final String title, final String explanation, final String buttonText) {
         setContentView(R.layout.status_page_activity);
-        TextSizes.setWidget((TextView) findViewById(R.id.textTitle), title, TextSizes.getSizeTitle());
-        final TextView explanationView = (TextView) findViewById(R.id.textExplanation);
+        TextSizes.setWidget(findViewById(R.id.textTitle), title, TextSizes.getSizeTitle());
+        final TextView explanationView = findViewById(R.id.textExplanation);
         explanationView.setWidth((int) (RouterCheckAndroidGlobals.getScreenWidth() * 0.75));
         TextSizes.setWidget(explanationView, explanation, TextSizes.getSizeSecondaryTitle());
         ((TextView) findViewById(R.id.textLearnMore)).setText("");
-        final Button button = (Button) findViewById(R.id.buttonGoBack);
+        final Button button = findViewById(R.id.buttonGoBack);
         resizeButtonText(button, buttonText, 1);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
